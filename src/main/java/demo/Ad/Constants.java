@@ -26,10 +26,13 @@ public class Constants {
 
     public static String configJson="{\"GameBanner\":\"\",\"GamePortal\":\"\",\"Gameopen\":\"YOUR_GAMEOPEN_ID\",\"Gamefloat\":\"\",\"InterstAd\":\"YOUR_INTERSTAD_ID\",\"NativeAd\":\"YOUR_NATIVEAD_ID\",\"RewardAd\":\"YOUR_REWARDAD_ID\",\"BannerAd\":\"YOUR_BANNERAD_ID\",\"BtnTime\":\"3\",\"Nativecache\":\"\",\"Click_Control\":false,\"Click_City\":\"\",\"Click_Frequency\":\"\",\"Click_Proba\":\"\",\"Click_Level\":\"\",\"Click_Times\":\"\",\"Version\":\"1.0.0\",\"Offcitys\":[],\"OPLISTS\":[],\"Appid\":\"YOUR_APP_ID\",\"bannercdgm\":\"1\",\"tccs\":\"0\",\"bannerRefreshTime\":\"15\",\"Realname\":\"1\",\"navigateAppList\":[],\"shareList\":[]}";
     public static JSONObject  config;
+    static {
+        getConfigJson();
+    }
 
     /**
-     * config stays null until this runs. A JSONException only prints the stack trace and leaves
-     * config unchanged.
+     * Runs once when the class loads. A JSONException only prints the stack trace and leaves
+     * config null.
      */
     private static void getConfigJson(){
         try {

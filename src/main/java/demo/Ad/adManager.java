@@ -37,12 +37,12 @@ public class adManager {
         MetaAdApi.get().init(JSBridge.mMainActivity.getApplication(), AdCanstantConfig.appKey, new InitCallback() {
             @Override
             public void onInitSuccess() {
-                Log.v("JSBridge showADVideo","onVideoReward");
+                Log.v("JSBridge initSdk","onInitSuccess");
             }
 
             @Override
             public void onInitFailed(int errorCode, String errMessage) {
-                Log.v("JSBridge showADVideo","onVideoReward");
+                Log.v("JSBridge initSdk","onInitFailed: "+errMessage);
             }
         });
     }
