@@ -64,21 +64,16 @@ public class AppTest {
         AdCanstantConfig.appKey = "YOUR_APP_KEY";
     }
 
-    private static List<String> js() {
-        List<String> calls = new ArrayList<>();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("LayaAir")) {
-            calls.add(item.msg);
+    private static List<String> logs(String tag) {
+        List<String> lines = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
+            lines.add(item.msg);
         }
-        return calls;
+        return lines;
     }
 
-    private static boolean initLogged(String line) {
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("JSBridge initSdk")) {
-            if (item.msg.equals(line)) {
-                return true;
-            }
-        }
-        return false;
+    private static List<String> js() {
+        return logs("LayaAir");
     }
 
     private IAdCallback.IVideoIAdCallback video() {
@@ -88,11 +83,11 @@ public class AppTest {
     @Test
     public void startInitialisesTheAdSdk() {
         assertTrue(JSBridge.mMainActivity instanceof MainActivity);
-        assertTrue(initLogged("onInitSuccess"));
+        assertTrue(logs("JSBridge initSdk").contains("onInitSuccess"));
 
         AdCanstantConfig.appKey = "";
         start();
-        assertTrue(initLogged("onInitFailed: empty app key"));
+        assertTrue(logs("JSBridge initSdk").contains("onInitFailed: empty app key"));
         ads.showADVideo();
         assertNull(sdk.shown);
         assertEquals(List.of("JSBridge.showADVideo {\"code\":-1}"), js());
