@@ -73,21 +73,25 @@ public class adManager {
      * 全屏广告
      */
     //刷新全屏广告
-    public void refreshFullScreen(){
+    public synchronized void refreshFullScreen(){
         // Clear any pending timer first so two restores never overlap, then block with 0 until the
         // timer fires.
         final int time= Constants.fullScreenRefreshTime;
         clearFullScreenRefresh();
         fullScreenAdShowState=0;
-        refreshFullScreenTimer = new Timer();
+        final Timer timer = refreshFullScreenTimer = new Timer();
         // Delay and period are both set to time, but run() cancels the timer, so it fires once:
         // 60000 ms after the call, the state returns to 1. run() executes on the Timer's own
         // thread, not the UI thread.
         refreshFullScreenTimer.schedule(new TimerTask() {
             @Override
             public void run() {
-                fullScreenAdShowState=1;
-                clearFullScreenRefresh();
+                synchronized (adManager.this) {
+                    if (refreshFullScreenTimer == timer) {
+                        fullScreenAdShowState=1;
+                        clearFullScreenRefresh();
+                    }
+                }
             }
         }, time, time);
     }
@@ -101,16 +105,20 @@ public class adManager {
     /**
      * 插屏广告刷新
      */
-    public void refreshInsert(){
+    public synchronized void refreshInsert(){
         final int time= Constants.insertRefreshTime;
         clearInsertRefresh();
         insertAdShowState=0;
-        refreshInsertTimer = new Timer();
+        final Timer timer = refreshInsertTimer = new Timer();
         refreshInsertTimer.schedule(new TimerTask() {
             @Override
             public void run() {
-                insertAdShowState=1;
-                clearInsertRefresh();
+                synchronized (adManager.this) {
+                    if (refreshInsertTimer == timer) {
+                        insertAdShowState=1;
+                        clearInsertRefresh();
+                    }
+                }
             }
         }, time, time);
     }
@@ -124,20 +132,23 @@ public class adManager {
      * 横幅广告控制
      */
     //刷新横幅广告
-    public void refreshBanner(){
+    public synchronized void refreshBanner(){
         // A second call within the minute cancels the old timer and restarts the one-minute block.
         final int time= Constants.bannerRefreshTime;
         bannerAdShowState=0;
         clearBannerRefresh();
 
-        refreshBannerTimer = new Timer();
+        final Timer timer = refreshBannerTimer = new Timer();
         refreshBannerTimer.schedule(new TimerTask() {
             @Override
             public void run() {
                 //刷新横幅广告
-                bannerAdShowState=1;
-               clearBannerRefresh();
-
+                synchronized (adManager.this) {
+                    if (refreshBannerTimer == timer) {
+                        bannerAdShowState=1;
+                        clearBannerRefresh();
+                    }
+                }
             }
         }, time, time);
 
@@ -152,19 +163,22 @@ public class adManager {
      * 激励广告控制
      */
     //刷新激励广告
-    public void refreshReward(){
+    public synchronized void refreshReward(){
         // Unlike the other refresh methods, this never sets rewardAdShowState to 0. It only
         // restores 1 after the delay.
         final int time= Constants.rewardRefreshTime;
         clearRewardRefresh();
-        refreshRewardTimer = new Timer();
+        final Timer timer = refreshRewardTimer = new Timer();
         refreshRewardTimer.schedule(new TimerTask() {
             @Override
             public void run() {
                 //刷新激励广告
-                rewardAdShowState=1;
-                clearRewardRefresh();
-
+                synchronized (adManager.this) {
+                    if (refreshRewardTimer == timer) {
+                        rewardAdShowState=1;
+                        clearRewardRefresh();
+                    }
+                }
             }
         }, time, time);
 
